@@ -1,0 +1,8 @@
+package com.hypixel.hytale.protocol;
+
+/**
+ * Stand-in for the game server's sound category.
+ */
+public enum SoundCategory {
+    SFX
+}

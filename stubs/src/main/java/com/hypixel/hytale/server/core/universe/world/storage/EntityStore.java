@@ -1,0 +1,19 @@
+package com.hypixel.hytale.server.core.universe.world.storage;
+
+import com.hypixel.hytale.server.core.universe.world.World;
+
+/**
+ * Stand-in for the game server's entity store of one world.
+ */
+public class EntityStore {
+
+    private final World world;
+
+    public EntityStore(World world) {
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+}
