@@ -111,7 +111,7 @@ public class PageManager {
                 case "appendInline" -> declare(command.value());
                 case "set" -> values.put(property(selector), command.value());
                 // Cleared children take their bindings with them.
-                default -> bindings.values().removeIf(binding -> binding.selector().startsWith(selector + "["));
+                case "clear" -> bindings.values().removeIf(binding -> binding.selector().startsWith(selector + "["));
             }
         }
         for (var binding : events.getBindings()) {
