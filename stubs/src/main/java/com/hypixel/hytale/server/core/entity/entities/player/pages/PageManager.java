@@ -34,6 +34,8 @@ public class PageManager {
 
     private final Connection connection;
     private final Set<String> declared = new HashSet<>();
+    /** Documents already read for this page; each one is read once, however often it is appended. */
+    private final Set<String> loaded = new HashSet<>();
     private final Map<String, UIEventBuilder.Binding> bindings = new HashMap<>();
     /** Element properties the client holds, by their last selector part, such as "#SearchInput.Value". */
     private final Map<String, String> values = new HashMap<>();
@@ -52,6 +54,7 @@ public class PageManager {
         var events = new UIEventBuilder();
         page.build(ref, commands, events, store);
         declared.clear();
+        loaded.clear();
         assets = page.getClass().getClassLoader();
         // A document that cannot be loaded keeps the page from opening at all.
         for (var command : commands.getCommands()) {
@@ -136,12 +139,16 @@ public class PageManager {
     }
 
     private boolean load(String document) {
+        if (loaded.contains(document)) {
+            return true;
+        }
         try (InputStream in = assets.getResourceAsStream(UI_ROOT + document)) {
             if (in == null) {
                 connection.print("[ui] error: document " + document + " not found under " + UI_ROOT);
                 return false;
             }
             declare(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            loaded.add(document);
             return true;
         } catch (IOException e) {
             connection.print("[ui] error: document " + document + " could not be read: " + e.getMessage());
