@@ -17,21 +17,18 @@ import java.util.concurrent.CompletableFuture;
 public abstract class AbstractCommand {
 
     private final String name;
-    private final String description;
     private final List<RequiredArg<?>> args = new ArrayList<>();
-    private GameMode permissionGroup;
 
     protected AbstractCommand(String name, String description) {
         this.name = name;
-        this.description = description;
     }
 
     public String getName() {
         return name;
     }
 
+    /** The stand-in has one player and lets it run every command, so the group is not kept. */
     public void setPermissionGroup(GameMode permissionGroup) {
-        this.permissionGroup = permissionGroup;
     }
 
     public <T> RequiredArg<T> withRequiredArg(String name, String description, ArgTypes.Type<T> type) {

@@ -8,12 +8,10 @@ import com.hypixel.hytale.server.core.command.system.arguments.types.ArgTypes;
 public class RequiredArg<T> {
 
     private final String name;
-    private final String description;
     private final ArgTypes.Type<T> type;
 
     public RequiredArg(String name, String description, ArgTypes.Type<T> type) {
         this.name = name;
-        this.description = description;
         this.type = type;
     }
 
