@@ -210,8 +210,10 @@ public class SoundControlPlugin extends JavaPlugin {
 
     /**
      * Apply volume change to a sound by sending packet to player.
+     *
+     * @return whether the packet was sent; false after the player was told why not
      */
-    private void applySoundVolume(Player player, String soundId, int volumePercent) {
+    private boolean applySoundVolume(Player player, String soundId, int volumePercent) {
         ensureSoundsCached();
 
         try {
@@ -223,7 +225,7 @@ public class SoundControlPlugin extends JavaPlugin {
             if (originalSound == null) {
                 player.sendMessage(Message.raw("Sound not found: " + soundId));
                 player.sendMessage(Message.raw("Use /soundsearch <term> to find sounds"));
-                return;
+                return false;
             }
 
             // Calculate new volume (original * percent)
@@ -272,11 +274,13 @@ public class SoundControlPlugin extends JavaPlugin {
                 // Save to file
                 savePlayerSettings(player.getUuid(), settings);
             }
+            return true;
 
         } catch (Exception e) {
             // Any failure, including an unknown asset map, is logged and also shown to the player.
             LOGGER.atWarning().log("Failed to apply sound volume: " + e.getMessage());
             player.sendMessage(Message.raw("Error: " + e.getMessage()));
+            return false;
         }
     }
 
@@ -414,7 +418,7 @@ public class SoundControlPlugin extends JavaPlugin {
             // Clamp volume
             volume = Math.max(0, Math.min(200, volume));
 
-            applySoundVolume(player, soundId, volume);
+            if (!applySoundVolume(player, soundId, volume)) return;
             player.sendMessage(Message.raw("Set " + soundId + " to " + volume + "%"));
             player.sendMessage(Message.raw("Test it: /sound 2d " + soundId));
         }
@@ -443,7 +447,7 @@ public class SoundControlPlugin extends JavaPlugin {
                 return;
             }
 
-            applySoundVolume(player, soundId, 0);
+            if (!applySoundVolume(player, soundId, 0)) return;
             player.sendMessage(Message.raw("MUTED: " + soundId));
             player.sendMessage(Message.raw("Use /soundvol " + soundId + " 100 to unmute"));
         }
@@ -478,8 +482,10 @@ public class SoundControlPlugin extends JavaPlugin {
             }
 
             // Drops any entries the loop left behind, for example a sound no longer found in the
-            // asset map, where applySoundVolume returns before touching the settings.
+            // asset map, where applySoundVolume returns before touching the settings, and saves
+            // the emptied map so the file does not bring them back at the next join.
             settings.clear();
+            savePlayerSettings(player.getUuid(), settings);
             player.sendMessage(Message.raw("Reset " + count + " sounds to default!"));
         }
     }

@@ -85,10 +85,9 @@ class SoundControlPluginTest {
     @Test
     void unknownSoundIsReportedAndNothingSent() throws Exception {
         var session = new Session("Ann");
-        var lines = session.type("/soundvol NoSuchSound 50");
-        assertEquals("[chat] Sound not found: NoSuchSound", lines.get(0));
-        assertEquals("[chat] Use /soundsearch <term> to find sounds", lines.get(1));
-        assertTrue(lines.stream().noneMatch(line -> line.startsWith("[packet]")));
+        var notFound = List.of("[chat] Sound not found: NoSuchSound", "[chat] Use /soundsearch <term> to find sounds");
+        assertEquals(notFound, session.type("/soundvol NoSuchSound 50"));
+        assertEquals(notFound, session.type("/soundmute NoSuchSound"));
         assertTrue(session.type("/mysounds").contains("[chat] No custom volumes set"));
     }
 
@@ -111,6 +110,12 @@ class SoundControlPluginTest {
         assertTrue(lines.contains("[packet] UpdateSoundEvents AddOrUpdate next=34 {15: volume=0.6}"));
         assertEquals("[chat] Reset 2 sounds to default!", lines.get(lines.size() - 1));
         assertEquals(List.of(), session.saved());
+
+        // A saved sound that the server no longer has is dropped from the file too.
+        Files.writeString(Session.DATA.resolve(session.player.getUuid() + ".txt"), "SFX_Gone=50\n");
+        var again = new Session("Ann");
+        again.type("/soundreset");
+        assertEquals(List.of(), again.saved());
     }
 
     @Test

@@ -433,6 +433,7 @@ public class SoundControlGui extends InteractiveCustomUIPage<SoundControlGui.Sou
             }
 
         } catch (Exception e) {
+            LOGGER.atWarning().log("Could not apply sound volume: " + e.getMessage());
         }
     }
 
