@@ -39,6 +39,11 @@ public class Server {
         PluginManager.load(Server.class.getClassLoader(), new JavaPluginInit(commands, events));
     }
 
+    /** The built-in sound list, in the same {@code id=volume} lines as a sounds file. */
+    public static BufferedReader defaultSounds() {
+        return new BufferedReader(new InputStreamReader(Server.class.getResourceAsStream("sounds.txt"), StandardCharsets.UTF_8));
+    }
+
     /** Replaces the sound assets with the {@code id=volume} lines read, indexed in their order. */
     public static void loadSounds(BufferedReader reader) throws IOException {
         var sounds = new IndexedLookupTableAssetMap<String, SoundEvent>();
@@ -82,8 +87,7 @@ public class Server {
 
     public static void main(String[] args) throws Exception {
         String name = args.length > 0 ? args[0] : "Player";
-        try (var sounds = args.length > 1 ? Files.newBufferedReader(Path.of(args[1]))
-                : new BufferedReader(new InputStreamReader(Server.class.getResourceAsStream("sounds.txt"), StandardCharsets.UTF_8))) {
+        try (var sounds = args.length > 1 ? Files.newBufferedReader(Path.of(args[1])) : defaultSounds()) {
             loadSounds(sounds);
         }
         var server = new Server();

@@ -2,10 +2,7 @@ package dev.qol.sounds;
 
 import com.hypixel.hytale.server.core.entity.entities.Player;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -27,8 +24,7 @@ final class Session {
     final Player player;
 
     Session(String name) throws Exception {
-        try (var sounds = new BufferedReader(new InputStreamReader(
-                Server.class.getResourceAsStream("sounds.txt"), StandardCharsets.UTF_8))) {
+        try (var sounds = Server.defaultSounds()) {
             Server.loadSounds(sounds);
         }
         server = new Server();
@@ -43,8 +39,13 @@ final class Session {
         return List.copyOf(lines.subList(from, lines.size()));
     }
 
+    /** The player's save file, as the plug-in names it. */
+    Path file() {
+        return DATA.resolve(player.getUuid() + ".txt");
+    }
+
     List<String> saved() throws IOException {
-        return Files.readAllLines(DATA.resolve(player.getUuid() + ".txt"));
+        return Files.readAllLines(file());
     }
 
     static void deleteSavedSettings() throws IOException {

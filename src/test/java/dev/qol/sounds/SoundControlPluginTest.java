@@ -34,7 +34,7 @@ class SoundControlPluginTest {
         var first = new Session("Ann");
         first.type("/soundvol SFX_Stone_Break 150");
         first.type("/soundmute SFX_Goblin_Idle");
-        var file = Session.DATA.resolve(first.player.getUuid() + ".txt");
+        var file = first.file();
         Files.writeString(file, Files.readString(file) + "no separator\nSFX_Wood_Step=loud\n");
 
         var lines = new Session("Ann").player.getPlayerConnection().lines();
@@ -112,7 +112,7 @@ class SoundControlPluginTest {
         assertEquals(List.of(), session.saved());
 
         // A saved sound that the server no longer has is dropped from the file too.
-        Files.writeString(Session.DATA.resolve(session.player.getUuid() + ".txt"), "SFX_Gone=50\n");
+        Files.writeString(session.file(), "SFX_Gone=50\n");
         var again = new Session("Ann");
         again.type("/soundreset");
         assertEquals(List.of(), again.saved());
