@@ -10,7 +10,6 @@ import com.hypixel.hytale.protocol.packets.assets.UpdateSoundEvents;
 import com.hypixel.hytale.server.core.Message;
 import com.hypixel.hytale.server.core.asset.type.soundevent.config.SoundEvent;
 import com.hypixel.hytale.server.core.command.system.CommandContext;
-import com.hypixel.hytale.server.core.command.system.CommandSender;
 import com.hypixel.hytale.server.core.command.system.arguments.system.RequiredArg;
 import com.hypixel.hytale.server.core.command.system.arguments.types.ArgTypes;
 import com.hypixel.hytale.server.core.command.system.basecommands.AbstractAsyncCommand;
@@ -365,7 +364,7 @@ public class SoundControlPlugin extends JavaPlugin {
             Store<EntityStore> store = ref.getStore();
             // The entity store's world is used below as the executor, so the component lookup and
             // page opening run on that world's thread.
-            World world = ((EntityStore) store.getExternalData()).getWorld();
+            World world = store.getExternalData().getWorld();
 
             return CompletableFuture.runAsync(() -> {
                 PlayerRef playerRef = store.getComponent(ref, PlayerRef.getComponentType());
