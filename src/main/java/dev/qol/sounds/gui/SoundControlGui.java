@@ -148,7 +148,6 @@ public class SoundControlGui extends InteractiveCustomUIPage<SoundControlGui.Sou
         // Handle test sound
         if (data.testAction != null) {
             String soundId = data.testAction;
-            int volume = playerVolumes.getOrDefault(soundId, 100);
 
             try {
                 // A negative index means the id is not a known sound asset, and nothing is played.
